@@ -62,8 +62,8 @@ public class AndroidBridge {
     }
 
     /**
-     * Reposts itself every BannerRefreshTime ms (15 s) and loads a fresh banner each time. Only
-     * the removeCallbacksAndMessages in ShowBanner stops it.
+     * Reposts itself every BannerRefreshTime ms (15 s) and loads a fresh banner each time.
+     * ShowBanner restarts it and CloseBanner stops it.
      */
     public void BannerRefreshTask(){
         mHandler.postDelayed(new Runnable() {
@@ -78,7 +78,10 @@ public class AndroidBridge {
     }
 
     public void CloseBanner() {
-
+        mHandler.removeCallbacksAndMessages(null);
+        YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
+            AdsManager.GetInatance().RemoveNativeAdView(YYBUnityPlayerActivity.mUnityPlayer, true);
+        });
     }
 
     public void ShowNative(){
@@ -109,7 +112,9 @@ public class AndroidBridge {
 
     public String getChannel() throws PackageManager.NameNotFoundException {
 
-        String appChannel = "";
+        String appChannel = YYBUnityPlayerActivity.mMainActivity.getPackageManager()
+                .getApplicationInfo(YYBUnityPlayerActivity.mMainActivity.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString("UMENG_CHANNEL");
 
         return appChannel;
     }
