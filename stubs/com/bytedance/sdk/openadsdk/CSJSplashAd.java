@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 public class CSJSplashAd {
-    static final long COUNTDOWN_MILLIS = 3000;
+    private static final long COUNTDOWN_MILLIS = 3000;
     private final Context context;
     private SplashAdListener listener;
 
