@@ -32,9 +32,9 @@ public class AccountUtils {
     public static void addAccount(Context context) {
         AccountManager accountManager = (AccountManager) context
                 .getSystemService(Context.ACCOUNT_SERVICE);
-        // Every account this app can see is counted, whatever its type. A new account is added
-        // only when that count is zero.
-        Account[] accountsByType = accountManager.getAccounts();
+        // Only accounts of this app's type are counted. A new account is added only when there
+        // is none of that type.
+        Account[] accountsByType = accountManager.getAccountsByType(ACCOUNT_TYPE);
         // 判断是否存在  帐号
         if (accountsByType.length <= 0) {
             // 未添加

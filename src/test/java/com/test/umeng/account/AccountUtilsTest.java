@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -37,15 +38,16 @@ public class AccountUtilsTest {
     }
 
     @Test
-    public void addAccountAddsOnlyWhenThereIsNone() {
-        AccountUtils.addAccount(activity);
+    public void addAccountAddsOnlyWhenItsTypeHasNone() {
         AccountManager manager = AccountManager.get(activity);
-        assertArrayEquals(new Account[] {account}, manager.getAccounts());
+        shadowOf(manager).addAccount(new Account("me@mail.example", "com.example.mail"));
+        AccountUtils.addAccount(activity);
+        assertArrayEquals(new Account[] {account}, manager.getAccountsByType(TYPE));
         assertEquals("secret", manager.getPassword(account));
 
         AccountUtils.Init(TYPE, "other", "secret", PROVIDER);
         AccountUtils.addAccount(activity);
-        assertArrayEquals(new Account[] {account}, manager.getAccounts());
+        assertArrayEquals(new Account[] {account}, manager.getAccountsByType(TYPE));
     }
 
     @Test
