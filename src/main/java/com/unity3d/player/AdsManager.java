@@ -55,7 +55,7 @@ public class AdsManager {
      * Lazily creates the instance without locking, so call it from one thread, as AndroidBridge
      * does on the UI thread.
      */
-    public static AdsManager GetInatance() {
+    public static AdsManager GetInstance() {
         if (Instance == null) {
             Instance = new AdsManager();
         }

@@ -25,7 +25,7 @@ public class AndroidBridge {
 
     public void showRewardedVideo() {
         YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-            AdsManager.GetInatance().ShowRewardVideoAD(YYBUnityPlayerActivity.mMainActivity,new AdsManager.OnRewardAdListener() {
+            AdsManager.GetInstance().ShowRewardVideoAD(YYBUnityPlayerActivity.mMainActivity,new AdsManager.OnRewardAdListener() {
                 @Override
                 public void onRewardComplete() {
                     // The result goes back to Unity only after a valid reward.
@@ -45,14 +45,14 @@ public class AndroidBridge {
         {
             clickedTimes = 0;
             YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-                AdsManager.GetInatance().ShowInterstitialAD(YYBUnityPlayerActivity.mMainActivity);
+                AdsManager.GetInstance().ShowInterstitialAD(YYBUnityPlayerActivity.mMainActivity);
             });
         }
     }
 
     public void ShowBanner() {
         YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-            AdsManager.GetInatance().LoadNativeAndShow_Banner(YYBUnityPlayerActivity.mMainActivity, YYBUnityPlayerActivity.mUnityPlayer);
+            AdsManager.GetInstance().LoadNativeAndShow_Banner(YYBUnityPlayerActivity.mMainActivity, YYBUnityPlayerActivity.mUnityPlayer);
         });
 
         // Cancels any pending refresh before starting a new chain, so repeated ShowBanner calls
@@ -70,7 +70,7 @@ public class AndroidBridge {
             @Override
             public void run() {
                 YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-                    AdsManager.GetInatance().LoadNativeAndShow_Banner(YYBUnityPlayerActivity.mMainActivity, YYBUnityPlayerActivity.mUnityPlayer);
+                    AdsManager.GetInstance().LoadNativeAndShow_Banner(YYBUnityPlayerActivity.mMainActivity, YYBUnityPlayerActivity.mUnityPlayer);
                 });
                 BannerRefreshTask();
             }
@@ -80,13 +80,13 @@ public class AndroidBridge {
     public void CloseBanner() {
         mHandler.removeCallbacksAndMessages(null);
         YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-            AdsManager.GetInatance().RemoveNativeAdView(YYBUnityPlayerActivity.mUnityPlayer, true);
+            AdsManager.GetInstance().RemoveNativeAdView(YYBUnityPlayerActivity.mUnityPlayer, true);
         });
     }
 
     public void ShowNative(){
         YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
-            AdsManager.GetInatance().ShowNative(YYBUnityPlayerActivity.mMainActivity,YYBUnityPlayerActivity.mUnityPlayer);
+            AdsManager.GetInstance().ShowNative(YYBUnityPlayerActivity.mMainActivity,YYBUnityPlayerActivity.mUnityPlayer);
         });
 
     }
@@ -95,10 +95,10 @@ public class AndroidBridge {
 
         YYBUnityPlayerActivity.mMainActivity.runOnUiThread(() -> {
 
-            AdsManager.GetInatance().RemoveNativeAdView(YYBUnityPlayerActivity.mUnityPlayer,false);
+            AdsManager.GetInstance().RemoveNativeAdView(YYBUnityPlayerActivity.mUnityPlayer,false);
 
             // After hiding, a new ad is preloaded so the next ShowNative can show it at once.
-            AdsManager.GetInatance().LoadNative(YYBUnityPlayerActivity.mMainActivity,YYBUnityPlayerActivity.mUnityPlayer, new AdsManager.OnNativeAdListener() {
+            AdsManager.GetInstance().LoadNative(YYBUnityPlayerActivity.mMainActivity,YYBUnityPlayerActivity.mUnityPlayer, new AdsManager.OnNativeAdListener() {
                 @Override
                 public void onNativeComplete() {
                 }

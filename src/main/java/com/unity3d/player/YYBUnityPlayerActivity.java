@@ -35,13 +35,13 @@ public class YYBUnityPlayerActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // On failure too the splash load runs, and its failure callbacks clear the container.
-        AdsManager.GetInatance().InitSDK(this, success ->
-                AdsManager.GetInatance().LoadSplashAndShow(this, mSplashContainer, new AdsManager.OnSplashAdListener() {
+        AdsManager.GetInstance().InitSDK(this, success ->
+                AdsManager.GetInstance().LoadSplashAndShow(this, mSplashContainer, new AdsManager.OnSplashAdListener() {
                     @Override
                     public void onShowAdComplete() {
                         ((ViewGroup) mSplashContainer.getParent()).removeView(mSplashContainer);
-                        AdsManager.GetInatance().LoadInterstitialAD(YYBUnityPlayerActivity.this);
-                        AdsManager.GetInatance().LoadRewardVideoAD(YYBUnityPlayerActivity.this);
+                        AdsManager.GetInstance().LoadInterstitialAD(YYBUnityPlayerActivity.this);
+                        AdsManager.GetInstance().LoadRewardVideoAD(YYBUnityPlayerActivity.this);
                     }
 
                     @Override
