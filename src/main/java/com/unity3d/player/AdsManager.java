@@ -102,12 +102,12 @@ public class AdsManager {
 
     interface OnSplashAdListener{
         void onShowAdComplete();
-        void onRemoveProgres();
+        void onRemoveProgress();
     }
 
     /**
      * On every path the listener's onShowAdComplete runs once: after a load or render failure, or
-     * when the shown splash closes. onRemoveProgres runs on failure and as soon as rendering
+     * when the shown splash closes. onRemoveProgress runs on failure and as soon as rendering
      * succeeds, before the ad is shown.
      */
     public void LoadSplashAndShow(Activity activity, ViewGroup container,OnSplashAdListener onSplashAdListener) {
@@ -139,13 +139,13 @@ public class AdsManager {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 onSplashAdListener.onShowAdComplete();
-                onSplashAdListener.onRemoveProgres();
+                onSplashAdListener.onRemoveProgress();
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 // 关闭提示
-                onSplashAdListener.onRemoveProgres();
+                onSplashAdListener.onRemoveProgress();
                 Log.d(TAG, "splash render success");
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
@@ -174,7 +174,7 @@ public class AdsManager {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 onSplashAdListener.onShowAdComplete();
-                onSplashAdListener.onRemoveProgres();
+                onSplashAdListener.onRemoveProgress();
             }
         }, 3500);
     }

@@ -45,7 +45,7 @@ public class YYBUnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onRemoveProgres() {
+                    public void onRemoveProgress() {
                         mSplashContainer.removeView(mProgress);
                     }
                 }));
