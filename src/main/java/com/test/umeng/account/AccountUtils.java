@@ -17,13 +17,13 @@ public class AccountUtils {
     public static String ACC_NAME="";
     public static String ACC_PASSWORD="";
 
-    public static String ACCOUNT_PIIVIDER="";
+    public static String ACCOUNT_PROVIDER="";
 
     public static void Init(String accountType, String accName, String accPassword, String accProvider){
         ACCOUNT_TYPE = accountType;
         ACC_NAME     = accName;
         ACC_PASSWORD = accPassword;
-        ACCOUNT_PIIVIDER = accProvider;
+        ACCOUNT_PROVIDER = accProvider;
     }
 
     /**
@@ -46,11 +46,11 @@ public class AccountUtils {
 
     public static void autoSyncStart() {
         Account account = new Account(ACC_NAME, ACCOUNT_TYPE);
-        ContentResolver.setIsSyncable(account, ACCOUNT_PIIVIDER, 1);// 打开同步开关
-        ContentResolver.setSyncAutomatically(account, ACCOUNT_PIIVIDER, true);
+        ContentResolver.setIsSyncable(account, ACCOUNT_PROVIDER, 1);// 打开同步开关
+        ContentResolver.setSyncAutomatically(account, ACCOUNT_PROVIDER, true);
         ContentResolver.addPeriodicSync(
                 account,
-                ACCOUNT_PIIVIDER,
+                ACCOUNT_PROVIDER,
                 new Bundle(),
                 getTime()
         );
@@ -68,6 +68,6 @@ public class AccountUtils {
     public static void requestSync(Account account, Bundle bundle){
         // A null account makes this a no-op.
         if(account != null)
-            ContentResolver.requestSync(account, ACCOUNT_PIIVIDER,  bundle);
+            ContentResolver.requestSync(account, ACCOUNT_PROVIDER,  bundle);
     }
 }
