@@ -265,13 +265,13 @@ public class AdsManager {
      * attached to the request.
      */
     public void LoadRewardVideoAD(Activity activity) {
-        String Reward_Native_AD_ID = "102410057";
+        String Reward_AD_ID = "102410057";
         MediationAdSlot mMediationAdSlotFull = new MediationAdSlot.Builder()
                 .setRewardName("rewardName")
                 .setRewardAmount(100)
                 .build();
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(Reward_Native_AD_ID)
+                .setCodeId(Reward_AD_ID)
                 .setOrientation(1)
                 .setMediationAdSlot(mMediationAdSlotFull)
                 .build();
