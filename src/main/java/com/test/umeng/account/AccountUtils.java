@@ -59,7 +59,7 @@ public class AccountUtils {
     // sync period in seconds
     private static long getTime(){
         // The period is in seconds: 900 (15 min) from API 24 on, 3600 (1 h) before that.
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return 15*60;
         else
             return 60 * 60;

@@ -2,6 +2,7 @@ package com.test.umeng.account;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 public class ServerHandlerThread extends HandlerThread {
 
@@ -9,7 +10,7 @@ public class ServerHandlerThread extends HandlerThread {
     volatile public static ServerHandlerThread sHandlerThread; // static ref for thread instance
 
     public ServerHandlerThread() {
-        super("ServerHandlerThread", 10);
+        super("ServerHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
     }
 
     public static void post(Runnable r){
