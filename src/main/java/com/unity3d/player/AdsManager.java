@@ -2,7 +2,6 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -570,10 +569,6 @@ public class AdsManager {
      * dp so they sit above the banner. Width wraps the content.
      */
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(Activity activity, boolean isBanner) {
-        Point outPoint = new Point();
-        activity.getWindowManager()
-                .getDefaultDisplay()
-                .getSize(outPoint);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 isBanner?dp2px(activity, 100):dp2px(activity, 300));
