@@ -112,10 +112,8 @@ public class AndroidBridge {
 
     public String getChannel() throws PackageManager.NameNotFoundException {
 
-        String appChannel = YYBUnityPlayerActivity.mMainActivity.getPackageManager()
+        return YYBUnityPlayerActivity.mMainActivity.getPackageManager()
                 .getApplicationInfo(YYBUnityPlayerActivity.mMainActivity.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString("UMENG_CHANNEL");
-
-        return appChannel;
     }
 }
